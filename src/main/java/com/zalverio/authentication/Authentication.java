@@ -7,6 +7,7 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.servlet.ServletException;
+import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -15,6 +16,7 @@ import javax.servlet.http.HttpServletResponse;
  * Servlet implementation class for Servlet: Authentication
  * 
  */
+@WebServlet("/Authentication")
 public class Authentication extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;

@@ -1,0 +1,1 @@
+<html><body>Signed in as ${sessionScope[pageContext.session.id]}</body></html>
