@@ -43,6 +43,8 @@ public class Authentication extends HttpServlet {
 				String passWord=request.getParameter(password);
 				if(userName != null && !"".equalsIgnoreCase(userName) && passWord != null && !"".equalsIgnoreCase(passWord) && auth.checkAuthentication(userName, passWord)) {
 					System.out.println("Authentication success for user");
+					request.getSession();
+					request.changeSessionId();
 					// The logged-in user is stored under the session id; the Authorization filter checks for it
 					request.getSession().setAttribute(request.getSession().getId(), userName);
 					request.getRequestDispatcher(success).forward(
@@ -57,6 +59,7 @@ public class Authentication extends HttpServlet {
 			
 			
 		} catch (Exception e) {
+			e.printStackTrace();
 			request.setAttribute("error", "Unknown login, try again");
 			request.getRequestDispatcher(failure).forward(
 					request, response);

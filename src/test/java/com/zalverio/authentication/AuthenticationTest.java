@@ -28,7 +28,9 @@ public class AuthenticationTest {
 	@Test
 	public void rightPasswordSignsInAndPassesTheFilter() throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest();
+		String before = request.getSession().getId();
 		assertEquals("/secure/home.jsp", signIn(request, "alice-secret").getForwardedUrl());
+		assertNotEquals(before, request.getSession().getId());
 		assertEquals("alice", request.getSession().getAttribute(request.getSession().getId()));
 		MockHttpServletRequest page = new MockHttpServletRequest();
 		page.setSession(request.getSession());
