@@ -50,7 +50,7 @@ public class Authentication extends HttpServlet {
 					request.getRequestDispatcher(success).forward(
 							request, response);
 				} else {
-					System.out.println("Authentication faiiled for user object");
+					System.out.println("Authentication failed for user object");
 					request.setAttribute("error", "Unknown login, try again");
 					request.getRequestDispatcher(failure).forward(
 							request, response);
